@@ -81,9 +81,9 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import dmax.dialog.SpotsDialog;
@@ -266,6 +266,14 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
     }
 
+    /** A finished self-help download opens the section it was fetched for. */
+    @Override
+    public void onFileDownloaded(String fileName) {
+        if ("autoajudabiblia.jpg".equals(fileName)) {
+            showSelfHelpSection();
+        }
+    }
+
     private void showHymnbookDialog() {
         ContentRepository contentRepository = new ContentRepository();
         // Resources.getSystem() reports the device locale, not the app locale set in
@@ -315,7 +323,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 String hymnbookName = item.getName();
 
                 // When "harpa-off" is true, one hymnbook matched by this exact name is left out.
-                if (harpaOff && hymnbookName.equals("Harpa Crist??")) {
+                if (harpaOff && hymnbookName.equals("Harpa Cristã")) {
                     continue;
                 }
                 finalHymnbookList.add(item);// add to final list
@@ -1532,8 +1540,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
     private void createCatholicBooksTable() {
         try {
-            if (!SqliteUtils.tableExists(getDatabase().getWritableDatabase(), "livro_catolico")) {
-                SqliteUtils.createCatholicBooksTable(getDatabase().getWritableDatabase());
+            if (!SqliteUtils.hasTable(getDatabase().getWritableDatabase(), "livro_catolico")) {
+                SqliteUtils.createLivroCatolicoTable(getDatabase().getWritableDatabase());
 
                 SQLiteDatabase db = getDatabase().getWritableDatabase();
 
@@ -2777,8 +2785,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     }
 
     @Override
-    public void onPostCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         // The flag is cleared before the load starts, so a load that fails or is killed is not run
         // again on the next launch.
         boolean extractBdFiles = this.prefs().getBoolean("EXTRACTING_BD_FROM_ZIP_BY_FIRST_TIME", true);

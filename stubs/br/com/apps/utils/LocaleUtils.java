@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the maker's utility library (not served by any registry): a string resource in
+ * a given locale.
+ */
+package br.com.apps.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+public class LocaleUtils {
+    public static String getString(Context context, int resId, String localeCode) {
+        if (localeCode == null) {
+            return context.getString(resId);
+        }
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(new Locale(localeCode));
+        return context.createConfigurationContext(configuration).getString(resId);
+    }
+}
