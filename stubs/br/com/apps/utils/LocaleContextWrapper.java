@@ -16,7 +16,6 @@ public class LocaleContextWrapper extends ContextWrapper {
     }
 
     public static ContextWrapper wrap(Context context, Locale locale) {
-        Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         return new LocaleContextWrapper(context.createConfigurationContext(configuration));
