@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import java.util.function.BooleanSupplier;
 /** Launches the dashboard as the app does and drives it as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class DashboardTestBase {
-    protected Context app() {
+    protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
