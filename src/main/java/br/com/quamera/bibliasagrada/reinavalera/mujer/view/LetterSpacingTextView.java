@@ -16,19 +16,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class LetterSpacingTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private float letterSpacing = SpacingValues.SPACING_LARGE;
-    private CharSequence text = "";
+    // No initializer: TextView's constructor hands the XML text to setText before the fields of
+    // this class are initialized, and an initializer would erase it.
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context) {
         super(context);
     }
 
     /**
-     * Only this constructor copies the XML text and applies spans; the other two start with empty
-     * text until setText is called.
+     * The XML text has reached setText while the view was built, before letterSpacing had its
+     * value; only this constructor applies the spans again with the default spacing.
      */
     public LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        text = super.getText();
         applySpans();
         invalidate();
     }
