@@ -44,8 +44,4 @@ public abstract class a_2<Params, Progress, Result> {
         cancelled = true;
         return future == null || future.cancel(mayInterruptIfRunning);
     }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
 }

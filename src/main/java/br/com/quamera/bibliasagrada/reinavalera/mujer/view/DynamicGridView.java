@@ -45,10 +45,6 @@ public class DynamicGridView extends GridView {
         dragPosition = INVALID_POSITION;
     }
 
-    public boolean isEditMode() {
-        return editMode;
-    }
-
     public void refreshGrid() {
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
         invalidateViews();
