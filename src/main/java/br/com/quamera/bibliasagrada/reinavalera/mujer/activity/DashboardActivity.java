@@ -249,7 +249,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 AlertDialog waitingDialog = new SpotsDialog.Builder().setContext(this).
                         setMessage(getString(R.string.loading)).setCancelable(false).build();
                 waitingDialog.show();
-                c_2.b(new FileDownloadTask(this, bdFile, waitingDialog, "autoajudabiblia.jpg"), new String[]{""});
+                c_2.b(downloadTask = new FileDownloadTask(this, bdFile, waitingDialog, "autoajudabiblia.jpg"), new String[]{""});
             }
         } else {
             String topicLabel = getString(R.string.what_to_read_when_you_feel);
@@ -445,7 +445,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(DashboardActivity.this).
                                     setMessage(getString(R.string.downloading_hymnbook_first_time)).setCancelable(false).build();
                             loadingDatabaseDialog.show();
-                            c_2.b(new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, selectedHymn.getTableName().concat(".jpg"), selectedHymn), new String[]{""});
+                            c_2.b(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, selectedHymn.getTableName().concat(".jpg"), selectedHymn), new String[]{""});
                         } else {
                             String attentionText = getString(R.string.attention);
                             MessageUtils.showNoInternetMessage(DashboardActivity.this, getPrimaryColor(), attentionText, true);
@@ -2098,7 +2098,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(DashboardActivity.this).
                                     setMessage(getString(R.string.downloading_file_please_wait)).setCancelable(false).build();
                             loadingDatabaseDialog.show();
-                            c_2.b(new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, item.getTableName().concat(".jpg"), item), new String[]{""});
+                            c_2.b(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, item.getTableName().concat(".jpg"), item), new String[]{""});
                         } else {
                             String attentionText = getString(R.string.attention);
                             MessageUtils.showNoInternetMessage(DashboardActivity.this, getPrimaryColor(), attentionText, true);
@@ -2798,7 +2798,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(this).
                     setMessage(getString(R.string.loading_app)).setCancelable(false).build();
             loadingDatabaseDialog.show();
-            c_2.b(new DataLoadTask(this, loadingDatabaseDialog), new String[]{""});
+            c_2.b(extractTask = new DataLoadTask(this, loadingDatabaseDialog), new String[]{""});
         }
     }
 
@@ -2930,7 +2930,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             // The remote image loads only for a non-empty URL; otherwise the icon_splash
             // placeholder stays.
             if ((imageUrl != null) && (!"".equals(imageUrl))) {
-                c_2.b(new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
+                c_2.b(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
             }
         }
     }
@@ -3021,7 +3021,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             campaignDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
             campaignDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
             if ((imageUrl != null) && (!"".equals(imageUrl))) {
-                c_2.b(new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
+                c_2.b(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
             } else {
                 campaignAppIcon.setVisibility(View.GONE);
             }

@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads a campaign image from its URL into the dialog's icon while the dialog is still open; on
- * failure the placeholder stays, framed in the given colour.
+ * Loads a campaign image from its URL into the dialog's icon; on failure the placeholder stays,
+ * framed in the given colour.
  */
 public class ImageLoadTask extends a_2<String, Void, Bitmap> {
     private final Activity activity;
@@ -42,9 +42,6 @@ public class ImageLoadTask extends a_2<String, Void, Bitmap> {
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        if (activity.isFinishing() || !dialog.isShowing()) {
-            return;
-        }
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {

@@ -25,11 +25,14 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 /** What the second and later launches run, driven by DASHBOARD_COUNTER and the campaign settings. */
 public class CampaignsTest extends DashboardTestBase {
@@ -60,35 +63,73 @@ public class CampaignsTest extends DashboardTestBase {
         assertEquals(before + 2, events());
     }
 
-    @Test
-    public void theAppOfTheDayShowsOnceWithItsImage() throws Exception {
+    /** Serves a 4x4 PNG once the release latch opens, then counts the answer down. */
+    private HttpServer imageServer(CountDownLatch release, CountDownLatch answered) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
+            try {
+                release.await();
+                exchange.sendResponseHeaders(200, png.size());
+                exchange.getResponseBody().write(png.toByteArray());
+                exchange.close();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered.countDown();
         });
         server.start();
         prefs().edit().putString("userlanguage", "pt").putBoolean("campaign-active", true).putString("campaign-name-br", "Salmos")
                 .putString("campaign-for-package", "com.example.psalms")
                 .putString("campaign-image-url-br", "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png").commit();
+        return server;
+    }
+
+    private boolean hasLoadedImage(ImageView icon) {
+        return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 4;
+    }
+
+    @Test
+    public void theAppOfTheDayShowsOnceWithItsImage() throws Exception {
+        HttpServer server = imageServer(new CountDownLatch(0), new CountDownLatch(1));
         try {
             launchAtCount(3);
             AlertDialog campaign = dialog();
             assertEquals("Salmos", ((TextView) campaign.findViewById(R.id.campaignAppName)).getText().toString());
             assertTrue(prefs().getBoolean("CAMPAIGN_DISPLAYED", false));
             ImageView icon = campaign.findViewById(R.id.campaignAppIcon);
-            waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 4);
-            campaign.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
+            waitUntil(() -> hasLoadedImage(icon));
         } finally {
             server.stop(0);
         }
         launchAtCount(13);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void closingTheDashboardCancelsTheImageLoad() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer server = imageServer(release, answered);
+        try {
+            prefs().edit().putInt("DASHBOARD_COUNTER", 3).commit();
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class);
+            shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            prefs().edit().putBoolean("PRIMEIRA_EXECUCAO", false).putBoolean("TOPICS_MOVED", false)
+                    .putBoolean("EXTRACTING_BD_FROM_ZIP_BY_FIRST_TIME", false)
+                    .putBoolean("DashboardActivity.showAvailableLanguagesToDownload", false).commit();
+            controller.create();
+            ImageView icon = dialog().findViewById(R.id.campaignAppIcon);
+            controller.destroy();
+            release.countDown();
+            answered.await();
+            Thread.sleep(300);
+            idle();
+            assertFalse(hasLoadedImage(icon));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
