@@ -43,12 +43,16 @@ public abstract class DashboardTestBase {
         return Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
-    /** A later launch: the first run's one-time steps are done and notifications allowed. */
-    protected DashboardActivity relaunch() {
+    /** Makes the next launch a later one: the first run's steps are done, notifications allowed. */
+    protected void afterFirstRun() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         prefs().edit().putBoolean("PRIMEIRA_EXECUCAO", false).putBoolean("TOPICS_MOVED", false)
                 .putBoolean("EXTRACTING_BD_FROM_ZIP_BY_FIRST_TIME", false)
                 .putBoolean("DashboardActivity.showAvailableLanguagesToDownload", false).commit();
+    }
+
+    protected DashboardActivity relaunch() {
+        afterFirstRun();
         return launch();
     }
 

@@ -114,12 +114,8 @@ public class CampaignsTest extends DashboardTestBase {
         HttpServer server = imageServer(release, answered);
         try {
             prefs().edit().putInt("DASHBOARD_COUNTER", 3).commit();
-            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class);
-            shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-            prefs().edit().putBoolean("PRIMEIRA_EXECUCAO", false).putBoolean("TOPICS_MOVED", false)
-                    .putBoolean("EXTRACTING_BD_FROM_ZIP_BY_FIRST_TIME", false)
-                    .putBoolean("DashboardActivity.showAvailableLanguagesToDownload", false).commit();
-            controller.create();
+            afterFirstRun();
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).create();
             ImageView icon = dialog().findViewById(R.id.campaignAppIcon);
             controller.destroy();
             release.countDown();
