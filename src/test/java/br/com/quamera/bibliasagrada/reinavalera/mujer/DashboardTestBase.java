@@ -80,6 +80,16 @@ public abstract class DashboardTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    protected String startedClass(Activity activity) {
+        Intent intent = nextStarted(activity);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The message of the dialog shown last. */
+    protected String message() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
     protected void offline() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }

@@ -35,15 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class DialogTilesTest extends DashboardTestBase {
-    private String startedClass(DashboardActivity activity) {
-        Intent intent = nextStarted(activity);
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private String message() {
-        return shadowOf(dialog()).getMessage().toString();
-    }
-
     @Test
     public void aJourneyPickStoresItAndOpensTheMap() {
         DashboardActivity activity = relaunch();

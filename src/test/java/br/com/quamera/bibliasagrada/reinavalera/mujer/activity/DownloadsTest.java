@@ -60,11 +60,6 @@ public class DownloadsTest extends DashboardTestBase {
         return new File(activity.getApplicationInfo().dataDir + "/mp3/" + name + ".mp3");
     }
 
-    private String startedClass(DashboardActivity activity) {
-        Intent intent = nextStarted(activity);
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     private List<String> listedNames() {
         ListView list = dialog().findViewById(R.id.listView);
         List<String> names = new ArrayList<>();
@@ -116,7 +111,7 @@ public class DownloadsTest extends DashboardTestBase {
         offline();
         tapTile(activity, 17);
         pick(1);
-        assertEquals(activity.getString(R.string.no_internet_connection), shadowOf(dialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.no_internet_connection), message());
         assertNull(startedClass(activity));
         assertFalse(content(activity, "cantor_cristao").exists());
     }
@@ -151,7 +146,7 @@ public class DownloadsTest extends DashboardTestBase {
         AlertDialog list = dialog();
         ListView listView = list.findViewById(R.id.listView);
         listView.getOnItemLongClickListener().onItemLongClick(listView, listView.getAdapter().getView(0, null, listView), 0, 0);
-        assertEquals(activity.getString(R.string.wish_remove_hymn), shadowOf(dialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.wish_remove_hymn), message());
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
 
