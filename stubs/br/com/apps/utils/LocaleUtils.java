@@ -5,7 +5,6 @@
 package br.com.apps.utils;
 
 import android.content.Context;
-import android.content.res.Configuration;
 
 import java.util.Locale;
 
@@ -14,8 +13,6 @@ public class LocaleUtils {
         if (localeCode == null) {
             return context.getString(resId);
         }
-        Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(new Locale(localeCode));
-        return context.createConfigurationContext(configuration).getString(resId);
+        return LocaleContextWrapper.wrap(context, new Locale(localeCode)).getString(resId);
     }
 }

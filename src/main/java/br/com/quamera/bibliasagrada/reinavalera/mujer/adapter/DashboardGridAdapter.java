@@ -54,7 +54,6 @@ public class DashboardGridAdapter extends BaseAdapter implements DynamicGridView
     @Override
     public void reorderItems(int from, int to) {
         items.add(to, items.remove(from));
-        notifyDataSetChanged();
     }
 
     @Override
