@@ -10,11 +10,14 @@ import android.preference.PreferenceManager;
 import androidx.core.content.ContextCompat;
 
 import br.com.quamera.bibliasagrada.reinavalera.mujer.R;
+import br.com.quamera.bibliasagrada.reinavalera.mujer.adapter.DashboardGridAdapter;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.ads.AdsManager;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.async.FileDownloadTask;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.game.wordsearch.features.PreferencesStore;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.repository.AppDatabase;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.repository.UserDataRepository;
+import br.com.quamera.bibliasagrada.reinavalera.mujer.util.StartupUtils;
+import br.com.quamera.bibliasagrada.reinavalera.mujer.view.DynamicGridView;
 import dmax.dialog.SpotsDialog;
 import net.sjava.advancedasynctask.c_2;
 
@@ -41,6 +44,18 @@ public class BaseBibleActivity extends Activity {
 
     public PreferencesStore getSettings() {
         return prefs();
+    }
+
+    /** Shows the theme colour again on the header and the grid's tile labels, as after a pick. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StartupUtils.initialize(this);
+        DynamicGridView grid = findViewById(R.id.dynamic_grid);
+        if (grid != null && grid.getAdapter() != null) {
+            ((DashboardGridAdapter) grid.getAdapter()).setLabelColor(isDarkTheme() ? Color.WHITE : getPrimaryColor());
+            grid.refreshGrid();
+        }
     }
 
     public int getPrimaryColor() {

@@ -22,12 +22,16 @@ public class DashboardGridAdapter extends BaseAdapter implements DynamicGridView
     private final Context context;
     private final List<DashboardItem> items;
     private final int columnCount;
-    private final int labelColor;
+    private int labelColor;
 
     public DashboardGridAdapter(Context context, List<DashboardItem> items, int columnCount, int labelColor) {
         this.context = context;
         this.items = new ArrayList<>(items);
         this.columnCount = columnCount;
+        this.labelColor = labelColor;
+    }
+
+    public void setLabelColor(int labelColor) {
         this.labelColor = labelColor;
     }
 

@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import br.com.quamera.bibliasagrada.reinavalera.mujer.DashboardTestBase;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.R;
@@ -223,7 +225,7 @@ public class DashboardActivityTest extends DashboardTestBase {
     }
 
     @Test
-    public void theColourPickerStoresThePickedThemeColour() {
+    public void theColourPickerStoresAndShowsThePickedThemeColour() {
         DashboardActivity activity = relaunch();
         tapTile(activity, 19);
         View button = activity.colorPickerDialog.findViewById(R.id.color5Btn);
@@ -233,6 +235,10 @@ public class DashboardActivityTest extends DashboardTestBase {
         assertEquals(colour, activity.getPrimaryColor());
         assertEquals(colour, ((ColorDrawable) activity.colorPickerLayout.getBackground()).getColor());
         assertFalse(activity.colorPickerDialog.isShowing());
+        idle();
+        assertEquals(colour, ((ColorDrawable) activity.findViewById(R.id.dashboardTitle).getBackground()).getColor());
+        TextView label = (TextView) ((ViewGroup) grid(activity).getChildAt(0)).getChildAt(1);
+        assertEquals(colour, label.getCurrentTextColor());
 
         activity.findViewById(R.id.dashboardTitle).performClick();
         assertTrue(activity.colorPickerDialog.isShowing());
