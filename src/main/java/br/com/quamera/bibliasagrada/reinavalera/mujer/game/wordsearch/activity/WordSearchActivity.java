@@ -66,8 +66,8 @@ public class WordSearchActivity extends BaseActivity {
         layout.addView(grid);
         setContentView(layout);
 
-        selection.setWordsListener(this::showWords);
         level = selection.startLevel(getIntent().getIntExtra(EXTRA_LEVEL, 1));
+        selection.setWordsListener(this::showWords);
         startTime = SystemClock.elapsedRealtime();
         grid.setNumColumns(level.getSize());
         gridAdapter = new LetterAdapter();

@@ -24,6 +24,11 @@ public class PuzzleSelectionModel {
         puzzles = loader.loadPuzzles(category.getFileName());
     }
 
+    /** The number of levels of the selected category: one for each puzzle of its file. */
+    public int getLevelCount() {
+        return puzzles.size();
+    }
+
     /** Starts level number (from 1) of the selected category's puzzles. */
     public WordSearchLevel startLevel(int number) {
         WordSearchLevel level = new WordSearchLevel(number, puzzles.get(number - 1), new Random());

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The game as the app joins it: splash, menu, a level played by touch, game over, history. */
+/** The game as the app joins it: splash, menu, levels played by touch, game over, next level, history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class WordSearchGameTest {
@@ -46,6 +46,21 @@ public class WordSearchGameTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getLeft() + view.getWidth() / 2f, view.getTop() + view.getHeight() / 2f, 0));
     }
 
+    /** Finds every word of the level by sliding over its cells, last to first. */
+    private WordSearchGameOverActivity play(WordSearchActivity game) {
+        GridView grid = (GridView) child(game, 1);
+        for (WordSearchWord word : game.level.getWords()) {
+            int[] cells = word.getCells();
+            touch(grid, MotionEvent.ACTION_DOWN, cells[cells.length - 1]);
+            touch(grid, MotionEvent.ACTION_MOVE, cells[0]);
+            touch(grid, MotionEvent.ACTION_UP, cells[0]);
+            assertTrue(word.isFound());
+            assertTrue(((TextView) child(game, 0)).getText().toString().contains("✓ " + word.getText()));
+        }
+        assertTrue(game.isFinishing());
+        return open(game, WordSearchGameOverActivity.class);
+    }
+
     @Test
     public void aCategoryIsPlayedByTouchSavedShownAndKeptInTheHistory() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userlanguage", "es").commit();
@@ -57,29 +72,28 @@ public class WordSearchGameTest {
         categories.performItemClick(categories, 3, 3);
 
         WordSearchActivity game = open(menu, WordSearchActivity.class);
-        GridView grid = (GridView) child(game, 1);
         assertEquals(5, game.level.getWords().size());
         assertEquals("GENESIS", game.level.getWords().get(0).getText());
-        touch(grid, MotionEvent.ACTION_DOWN, 0);
-        touch(grid, MotionEvent.ACTION_UP, 0);
-        for (WordSearchWord word : game.level.getWords()) {
-            int[] cells = word.getCells();
-            touch(grid, MotionEvent.ACTION_DOWN, cells[cells.length - 1]);
-            touch(grid, MotionEvent.ACTION_MOVE, cells[0]);
-            touch(grid, MotionEvent.ACTION_UP, cells[0]);
-            assertTrue(word.isFound());
-            assertTrue(((TextView) child(game, 0)).getText().toString().contains("✓ " + word.getText()));
-        }
-        assertTrue(game.isFinishing());
-
-        WordSearchGameOverActivity over = open(game, WordSearchGameOverActivity.class);
-        String shown = ((TextView) ((ViewGroup) over.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        touch((GridView) child(game, 1), MotionEvent.ACTION_DOWN, 0);
+        touch((GridView) child(game, 1), MotionEvent.ACTION_UP, 0);
+        WordSearchGameOverActivity over = play(game);
+        String shown = ((TextView) child(over, 0)).getText().toString();
         assertTrue(shown, shown.contains("Libros de la Biblia, nivel 1: 5 palabras"));
+
+        Button next = (Button) child(over, 1);
+        assertEquals("Siguiente nivel", next.getText().toString());
+        next.performClick();
+        WordSearchActivity second = open(over, WordSearchActivity.class);
+        assertEquals("JUAN", second.level.getWords().get(0).getText());
+        WordSearchGameOverActivity last = play(second);
+        shown = ((TextView) child(last, 0)).getText().toString();
+        assertTrue(shown, shown.contains("Libros de la Biblia, nivel 2: 4 palabras"));
+        assertEquals(1, ((ViewGroup) child(last, 0).getParent()).getChildCount());
 
         ((Button) child(menu, 0)).performClick();
         SplashScreenActivity.GameHistoryActivity history = open(menu, SplashScreenActivity.GameHistoryActivity.class);
         ListView results = (ListView) child(history, 1);
-        assertEquals(1, results.getAdapter().getCount());
+        assertEquals(2, results.getAdapter().getCount());
         assertTrue(results.getAdapter().getItem(0).toString().startsWith("Libros de la Biblia, nivel 1: 5 palabras"));
         ((Button) child(history, 0)).performClick();
         assertEquals(0, results.getAdapter().getCount());
