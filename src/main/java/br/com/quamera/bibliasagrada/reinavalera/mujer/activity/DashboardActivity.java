@@ -196,7 +196,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         if ((showDownloadAvailableLanguages)) {
             String translationLocaleCode = this.prefs().getString("TRANSLATION_LOCALE_CODE", null);
 
-            if (translationLocaleCode == null || !"en".equals(translationLocaleCode) || !"pt".equals(translationLocaleCode)) {
+            if (translationLocaleCode == null || (!"en".equals(translationLocaleCode) && !"pt".equals(translationLocaleCode))) {
                 Navigator.openActivity(this, SelectBibleTranslationTabActivity.class);
             }
         }
