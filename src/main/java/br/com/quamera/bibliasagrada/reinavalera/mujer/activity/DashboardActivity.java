@@ -91,7 +91,7 @@ import dmax.dialog.SpotsDialog;
 import net.sjava.advancedasynctask.a_2;
 import net.sjava.advancedasynctask.c_2;
 
-import uk.co.samuelwall.materialtaptargetprompt.j_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -207,16 +207,16 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         // is built.
         boolean showTopicsMessage = prefs().getBoolean("TOPICS_MOVED", true);
         if (showTopicsMessage) {
-            ((j_2.g_2) new j_2.g_2(this).L0(gridView).
-                    T(getPrimaryColor()).
-                    o0(getString(R.string.topics_moved)).
-                    E0(35F).
-                    x0(new j_2.h_2() {
+            new MaterialTapTargetPrompt.Builder(this).setTarget(gridView).
+                    setBackgroundColour(getPrimaryColor()).
+                    setPrimaryText(getString(R.string.topics_moved)).
+                    setSecondaryTextSize(35F).
+                    setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
-                        public void a(j_2 prompt, int state) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         }
-                    })).
-                    S0();
+                    }).
+                    show();
             prefs().putBoolean("TOPICS_MOVED", false);
         }
 

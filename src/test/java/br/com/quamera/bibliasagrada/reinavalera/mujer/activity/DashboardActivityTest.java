@@ -78,7 +78,7 @@ public class DashboardActivityTest extends DashboardTestBase {
 
     private View findText(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return views.isEmpty() ? null : views.get(0);
     }
 
