@@ -19,7 +19,7 @@ import br.com.quamera.bibliasagrada.reinavalera.mujer.repository.UserDataReposit
 import br.com.quamera.bibliasagrada.reinavalera.mujer.util.StartupUtils;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.view.DynamicGridView;
 import dmax.dialog.SpotsDialog;
-import net.sjava.advancedasynctask.c_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTaskCompat;
 
 /**
  * Base of the app's screens: settings, theme colours, the user database, ads and downloads.
@@ -108,7 +108,7 @@ public class BaseBibleActivity extends Activity {
         AlertDialog waitingDialog = new SpotsDialog.Builder().setContext(this)
                 .setMessage(getString(R.string.loading)).setCancelable(false).build();
         waitingDialog.show();
-        c_2.b(new FileDownloadTask(this, url, waitingDialog, fileName), new String[]{""});
+        AdvancedAsyncTaskCompat.executeParallel(new FileDownloadTask(this, url, waitingDialog, fileName), new String[]{""});
     }
 
     /** Called by a FileDownloadTask of this screen once its file is in place. */

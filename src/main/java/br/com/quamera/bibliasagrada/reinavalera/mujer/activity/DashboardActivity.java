@@ -88,8 +88,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
 import dmax.dialog.SpotsDialog;
 
-import net.sjava.advancedasynctask.a_2;
-import net.sjava.advancedasynctask.c_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTaskCompat;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
@@ -249,7 +248,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 AlertDialog waitingDialog = new SpotsDialog.Builder().setContext(this).
                         setMessage(getString(R.string.loading)).setCancelable(false).build();
                 waitingDialog.show();
-                c_2.b(downloadTask = new FileDownloadTask(this, bdFile, waitingDialog, "autoajudabiblia.jpg"), new String[]{""});
+                AdvancedAsyncTaskCompat.executeParallel(downloadTask = new FileDownloadTask(this, bdFile, waitingDialog, "autoajudabiblia.jpg"), new String[]{""});
             }
         } else {
             String topicLabel = getString(R.string.what_to_read_when_you_feel);
@@ -445,7 +444,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(DashboardActivity.this).
                                     setMessage(getString(R.string.downloading_hymnbook_first_time)).setCancelable(false).build();
                             loadingDatabaseDialog.show();
-                            c_2.b(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, selectedHymn.getTableName().concat(".jpg"), selectedHymn), new String[]{""});
+                            AdvancedAsyncTaskCompat.executeParallel(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, selectedHymn.getTableName().concat(".jpg"), selectedHymn), new String[]{""});
                         } else {
                             String attentionText = getString(R.string.attention);
                             MessageUtils.showNoInternetMessage(DashboardActivity.this, getPrimaryColor(), attentionText, true);
@@ -2098,7 +2097,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(DashboardActivity.this).
                                     setMessage(getString(R.string.downloading_file_please_wait)).setCancelable(false).build();
                             loadingDatabaseDialog.show();
-                            c_2.b(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, item.getTableName().concat(".jpg"), item), new String[]{""});
+                            AdvancedAsyncTaskCompat.executeParallel(downloadTask = new HymnDownloadTask(DashboardActivity.this, bdFile, loadingDatabaseDialog, item.getTableName().concat(".jpg"), item), new String[]{""});
                         } else {
                             String attentionText = getString(R.string.attention);
                             MessageUtils.showNoInternetMessage(DashboardActivity.this, getPrimaryColor(), attentionText, true);
@@ -2752,33 +2751,29 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         // Each task reference has its own try, so a failure on one does not skip the rest.
         try {
-            a_2 reference = this.imageLoadTask;
-            if (reference != null) {
-                reference.f(true);
+            if (this.imageLoadTask != null) {
+                this.imageLoadTask.cancel(true);
             }
         } catch (Exception e) {
         }
 
         try {
-            a_2 reference = this.dictionaryTask;
-            if (reference != null) {
-                reference.f(true);
+            if (this.dictionaryTask != null) {
+                this.dictionaryTask.cancel(true);
             }
         } catch (Exception e) {
         }
 
         try {
-            a_2 reference = this.downloadTask;
-            if (reference != null) {
-                reference.f(true);
+            if (this.downloadTask != null) {
+                this.downloadTask.cancel(true);
             }
         } catch (Exception e) {
         }
 
         try {
-            a_2 reference = this.extractTask;
-            if (reference != null) {
-                reference.f(true);
+            if (this.extractTask != null) {
+                this.extractTask.cancel(true);
             }
         } catch (Exception e) {
         }
@@ -2798,7 +2793,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             AlertDialog loadingDatabaseDialog = new SpotsDialog.Builder().setContext(this).
                     setMessage(getString(R.string.loading_app)).setCancelable(false).build();
             loadingDatabaseDialog.show();
-            c_2.b(extractTask = new DataLoadTask(this, loadingDatabaseDialog), new String[]{""});
+            AdvancedAsyncTaskCompat.executeParallel(extractTask = new DataLoadTask(this, loadingDatabaseDialog), new String[]{""});
         }
     }
 
@@ -2809,7 +2804,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             case NOTIFICATION_REQUEST_CODE: //Notifications
                 // If request is cancelled, the result arrays are empty.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    c_2.b(new NotificationSetupTask(this), new String[]{""});
+                    AdvancedAsyncTaskCompat.executeParallel(new NotificationSetupTask(this), new String[]{""});
                 }
                 break;
 
@@ -2930,7 +2925,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             // The remote image loads only for a non-empty URL; otherwise the icon_splash
             // placeholder stays.
             if ((imageUrl != null) && (!"".equals(imageUrl))) {
-                c_2.b(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
+                AdvancedAsyncTaskCompat.executeParallel(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
             }
         }
     }
@@ -3021,7 +3016,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             campaignDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
             campaignDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
             if ((imageUrl != null) && (!"".equals(imageUrl))) {
-                c_2.b(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
+                AdvancedAsyncTaskCompat.executeParallel(imageLoadTask = new ImageLoadTask(this, campaignAppIcon, campaignDialog, imageUrl, primaryColor), new String[]{""});
             } else {
                 campaignAppIcon.setVisibility(View.GONE);
             }

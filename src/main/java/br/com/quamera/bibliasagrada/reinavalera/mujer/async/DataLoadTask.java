@@ -3,7 +3,7 @@ package br.com.quamera.bibliasagrada.reinavalera.mujer.async;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import net.sjava.advancedasynctask.a_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
  * First run: extracts the data bundled in assets/bd.zip into the app's data folder, then closes
  * the loading dialog.
  */
-public class DataLoadTask extends a_2<String, Void, Boolean> {
+public class DataLoadTask extends AdvancedAsyncTask<String, Void, Boolean> {
     private final Activity activity;
     private final AlertDialog dialog;
 

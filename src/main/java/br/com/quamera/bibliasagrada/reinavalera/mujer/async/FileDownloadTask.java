@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import br.com.apps.utils.ToastUtils;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.R;
 import br.com.quamera.bibliasagrada.reinavalera.mujer.activity.BaseBibleActivity;
-import net.sjava.advancedasynctask.a_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.nio.file.StandardCopyOption;
  * with ".mp3" in place of ".jpg" (that file is what the dashboard checks). A failed download
  * leaves no file behind and tells the user.
  */
-public class FileDownloadTask extends a_2<String, Void, Boolean> {
+public class FileDownloadTask extends AdvancedAsyncTask<String, Void, Boolean> {
     protected final BaseBibleActivity activity;
     private final String url;
     private final AlertDialog dialog;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import net.sjava.advancedasynctask.a_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import java.net.URL;
  * Loads a campaign image from its URL into the dialog's icon; on failure the placeholder stays,
  * framed in the given colour.
  */
-public class ImageLoadTask extends a_2<String, Void, Bitmap> {
+public class ImageLoadTask extends AdvancedAsyncTask<String, Void, Bitmap> {
     private final Activity activity;
     private final ImageView imageView;
     private final AlertDialog dialog;

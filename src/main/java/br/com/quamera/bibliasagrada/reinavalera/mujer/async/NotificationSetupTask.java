@@ -5,12 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 import br.com.quamera.bibliasagrada.reinavalera.mujer.R;
-import net.sjava.advancedasynctask.a_2;
+import net.sjava.advancedasynctask.AdvancedAsyncTask;
 
 /**
  * Creates the app's notification channel once notifications are allowed.
  */
-public class NotificationSetupTask extends a_2<String, Void, Void> {
+public class NotificationSetupTask extends AdvancedAsyncTask<String, Void, Void> {
     public static final String CHANNEL_ID = "word_of_the_day";
     private final Activity activity;
 

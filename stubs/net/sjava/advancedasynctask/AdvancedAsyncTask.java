@@ -1,7 +1,6 @@
 /*
- * Stand-in for the background-task library, which no registry serves under the shrunk names the
- * app calls: doInBackground runs on a worker thread, onPostExecute on the main thread unless the
- * task was cancelled with f(true/false) first.
+ * Stand-in for the background-task library, which no registry serves: doInBackground runs on a
+ * worker thread, onPostExecute on the main thread unless the task was cancelled first.
  */
 package net.sjava.advancedasynctask;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public abstract class a_2<Params, Progress, Result> {
+public abstract class AdvancedAsyncTask<Params, Progress, Result> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private volatile boolean cancelled;
     private Future<?> future;
@@ -40,7 +39,7 @@ public abstract class a_2<Params, Progress, Result> {
     }
 
     /** Cancels the task: its result is never delivered. */
-    public boolean f(boolean mayInterruptIfRunning) {
+    public boolean cancel(boolean mayInterruptIfRunning) {
         cancelled = true;
         return future == null || future.cancel(mayInterruptIfRunning);
     }
