@@ -35,7 +35,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import angtrim.com.fivestarslibrary.b_2;
+import angtrim.com.fivestarslibrary.FiveStarsDialog;
 import br.com.apps.utils.DateUtils;
 import br.com.apps.utils.EmailUtils;
 import br.com.apps.utils.LanguageUtils;
@@ -481,7 +481,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         String email = getString(R.string.email);
         String subject = getString(R.string.email_subject);
 
-        b_2 dialog = new b_2(this, email, appName, subject);
+        FiveStarsDialog dialog = new FiveStarsDialog(this, email, appName, subject);
 
         int cor1 = ContextCompat.getColor(this, R.color.theme_female);
         int color = getThemeColor();
@@ -499,23 +499,23 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         // Two blank lines go before each part: msg1 "A" and msg2 "B" give "\n\nA\n\nB".
         String total = "\n\n" + msg1 + "\n\n" + msg2;
 
-        dialog.A(getUserLanguage())
-                .L(title)
-                .F(total)
-                .y(false)
-                .N(4)
-                .M(color)
-                .B(fiveStarMessage1)
-                .C(fiveStarMessage2)
-                .z(ignore)
-                .E(later)
-                .I(send)
-                .H(sendc);
+        dialog.setLanguage(getUserLanguage())
+                .setTitle(title)
+                .setRateText(total)
+                .setCancelable(false)
+                .setUpperBound(4)
+                .setColor(color)
+                .setPositiveMessage(fiveStarMessage1)
+                .setNegativeMessage(fiveStarMessage2)
+                .setIgnoreLabel(ignore)
+                .setLaterLabel(later)
+                .setSendLabel(send)
+                .setComplaintLabel(sendc);
 
         if (fromMenu) {
-            dialog.Q();
+            dialog.show();
         } else {
-            dialog.P(10);
+            dialog.showAfter(10);
         }
     }
 

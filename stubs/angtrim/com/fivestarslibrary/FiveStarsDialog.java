@@ -1,7 +1,7 @@
 /*
- * Stand-in for the rating-dialog library, which no registry serves under the shrunk names the
- * dashboard calls: a dialog with a five-star bar. A rating at or above the upper bound opens the
- * store page, a lower one the complaint e-mail; "later" closes it, "ignore" closes it for good.
+ * Stand-in for the rating-dialog library, which no registry serves: a dialog with a five-star bar.
+ * A rating at or above the upper bound opens the store page, a lower one the complaint e-mail;
+ * "later" closes it, "ignore" closes it for good.
  */
 package angtrim.com.fivestarslibrary;
 
@@ -16,7 +16,7 @@ import br.com.apps.utils.EmailUtils;
 import br.com.apps.utils.StoreUtils;
 import br.com.apps.utils.ToastUtils;
 
-public class b_2 {
+public class FiveStarsDialog {
     private static final String PREFS = "five_stars";
     private final Activity activity;
     private final String email;
@@ -36,7 +36,7 @@ public class b_2 {
     private int color;
     private AlertDialog dialog;
 
-    public b_2(Activity activity, String email, String appName, String subject) {
+    public FiveStarsDialog(Activity activity, String email, String appName, String subject) {
         this.activity = activity;
         this.email = email;
         this.appName = appName;
@@ -45,70 +45,70 @@ public class b_2 {
     }
 
     /** Language of the dialog; its texts come from the setters, so nothing else changes. */
-    public b_2 A(String language) {
+    public FiveStarsDialog setLanguage(String language) {
         return this;
     }
 
-    public b_2 L(String title) {
+    public FiveStarsDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 F(String text) {
+    public FiveStarsDialog setRateText(String text) {
         this.text = text;
         return this;
     }
 
-    public b_2 y(boolean cancelable) {
+    public FiveStarsDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
     /** Lowest rating that counts as good and leads to the store. */
-    public b_2 N(int upperBound) {
+    public FiveStarsDialog setUpperBound(int upperBound) {
         this.upperBound = upperBound;
         return this;
     }
 
-    public b_2 M(int color) {
+    public FiveStarsDialog setColor(int color) {
         this.color = color;
         return this;
     }
 
     /** Shown when a good rating leads to the store. */
-    public b_2 B(String message) {
+    public FiveStarsDialog setPositiveMessage(String message) {
         this.positiveMessage = message;
         return this;
     }
 
     /** Body of the complaint e-mail after a low rating. */
-    public b_2 C(String message) {
+    public FiveStarsDialog setNegativeMessage(String message) {
         this.negativeMessage = message;
         return this;
     }
 
-    public b_2 z(String ignoreLabel) {
+    public FiveStarsDialog setIgnoreLabel(String ignoreLabel) {
         this.ignoreLabel = ignoreLabel;
         return this;
     }
 
-    public b_2 E(String laterLabel) {
+    public FiveStarsDialog setLaterLabel(String laterLabel) {
         this.laterLabel = laterLabel;
         return this;
     }
 
-    public b_2 I(String sendLabel) {
+    public FiveStarsDialog setSendLabel(String sendLabel) {
         this.sendLabel = sendLabel;
         return this;
     }
 
-    public b_2 H(String complaintLabel) {
+    public FiveStarsDialog setComplaintLabel(String complaintLabel) {
         this.complaintLabel = complaintLabel;
         return this;
     }
 
     /** Shows the dialog now. */
-    public void Q() {
+    public void show() {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(activity);
@@ -132,11 +132,11 @@ public class b_2 {
     }
 
     /** Shows the dialog on the n-th call only, unless it was ignored. */
-    public void P(int n) {
+    public void showAfter(int n) {
         int calls = prefs.getInt("calls", 0) + 1;
         prefs.edit().putInt("calls", calls).apply();
         if (calls == n && !prefs.getBoolean("ignored", false)) {
-            Q();
+            show();
         }
     }
 
