@@ -200,7 +200,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             }
         }
 
-        ThemeUtils.applyBackground(ThemeUtils.getBackground(prefs()), (LinearLayout) findViewById(R.id.background));
+        ThemeUtils.applyBackground(ThemeUtils.getBackground(prefs()), findViewById(R.id.background));
 
         // The tap-target hint about moved topics shows once; the flag is set false right after it
         // is built.
@@ -376,8 +376,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                                 final File old = new File(dest2);
                                 if (old.exists()) {
                                     try {
-                                        String dest = getApplicationInfo().dataDir + "/mp3/" + item.getTableName() + ".mp3";
-                                        File newFile = new File(dest);
                                         restoreFavoriteEntry(item, old);
                                     } catch (Exception e) {
                                     }
@@ -386,9 +384,9 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                                     // The row view captured from the long press is updated
                                     // directly, switching its status icon back to the download
                                     // image without rebuilding the list.
-                                    Button status1 = (Button) view.findViewById(R.id.download_status);
-                                    if (status1 != null) {
-                                        status1.setBackgroundResource(R.drawable.download);
+                                    Button downloadStatus = view.findViewById(R.id.download_status);
+                                    if (downloadStatus != null) {
+                                        downloadStatus.setBackgroundResource(R.drawable.download);
                                     }
 
                                     ToastUtils.show(
@@ -483,7 +481,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         FiveStarsDialog dialog = new FiveStarsDialog(this, email, appName, subject);
 
-        int cor1 = ContextCompat.getColor(this, R.color.theme_female);
         int color = getThemeColor();
 
         String msg1 = getString(R.string.rate_app_msg);
@@ -628,7 +625,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
                                     String warningText = LocaleUtils.getString(DashboardActivity.this, R.string.warning, getLocaleCode());
                                     String request_permission_localization = LocaleUtils.getString(DashboardActivity.this, R.string.request_permission_localization, getLocaleCode());
-                                    String study_removed_successfuly = LocaleUtils.getString(DashboardActivity.this, R.string.study_removed_successfuly, getLocaleCode());
 
                                     LayoutInflater inflater = LayoutInflater.from(DashboardActivity.this);
                                     View titleView = inflater.inflate(R.layout.custom_dialog_title, null);
@@ -699,7 +695,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
                     String warningText = LocaleUtils.getString(this, R.string.warning, getLocaleCode());
                     String request_permission_localization = LocaleUtils.getString(this, R.string.request_permission_localization, getLocaleCode());
-                    String study_removed_successfuly = LocaleUtils.getString(this, R.string.study_removed_successfuly, getLocaleCode());
 
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View titleView = inflater.inflate(R.layout.custom_dialog_title, null);
@@ -921,7 +916,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         // older dialog or null.
         colorPickerDialog = colorPickdialog.create();
 
-        getPrimaryColor();
         colorPickerLayout.setBackgroundColor(getThemeColor());
         colorPickerDialog.show();
     }
@@ -1055,7 +1049,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                     menuItems.add(new DashboardItem(16, R.drawable.dictionary, studiesLabel, false, 0));
                 }
                 if (entry.equals("17")) {
-                    String hymnbookLanguage = this.getUserLanguage();
                     menuItems.add(new DashboardItem(17, R.drawable.hymn, hymnsLabel, false, 0));
                 }
                 if (entry.equals("18")) {
@@ -1104,7 +1097,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             menuItems.add(new DashboardItem(14, R.drawable.maps, mapsLabel, false, 0));
             menuItems.add(new DashboardItem(15, R.drawable.more_apps, suggestionsLabel, false, 0));
             menuItems.add(new DashboardItem(16, R.drawable.dictionary, studiesLabel, false, 0));
-            String hymnbookLanguage = this.getUserLanguage();
             menuItems.add(new DashboardItem(17, R.drawable.hymn, hymnsLabel, false, 0));
             menuItems.add(new DashboardItem(18, R.drawable.radio, radioLabel, false, 0));
             menuItems.add(new DashboardItem(19, R.drawable.palette, colorLabel, false, 0));
@@ -1311,7 +1303,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> flowTask) {
-                                        flowTask.isSuccessful();
                                     }
                                 });
                     }
@@ -1414,7 +1405,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     }
 
     private void showTranslationLanguageDialog() {
-        getUserLanguage();
 
         View languageView = View.inflate(this, R.layout.listview, null);
         final ListView languageListView = languageView.findViewById(R.id.listView);
@@ -1630,7 +1620,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         suggestionsLabel = getString(R.string.suggestions);
         colorLabel = getString(R.string.color);
         mapsLabel = getString(R.string.maps);
-        getUserLanguage();
         studiesLabel = getString(R.string.studies);
         dailyBreadLabel = getString(R.string.daily_bread);
         hymnsLabel = getString(R.string.hymns);
@@ -1704,7 +1693,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         shareTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    String packageName = getPackageName();
                     String url = getString(R.string.url_publisher_app_store);
                     String title = DashboardActivity.this.getString(R.string.share_this_app);
 
@@ -1888,8 +1876,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 privacyPolicyUrl = privacyPolicyUrl2;
             }
 
-            String privacyPolicy = getString(R.string.privacy_policy);
-
             ActivityUtils.showPolicyUpdateDialog(this,
                     getString(R.string.privacy_policy_updates), privacyPolicyUrl);
         }
@@ -1924,7 +1910,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 privacyPolicyUrl = privacyPolicyUrl2;
             }
 
-            String privacyPolicy = getString(R.string.terms_of_service);
             ActivityUtils.showPolicyUpdateDialog(this,
                     getString(R.string.terms_of_service_updates), privacyPolicyUrl);
         }
@@ -1985,14 +1970,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         final AlertDialog dictionaryDialog = builder.create();
         dictionaryDialog.setView(newDictionaryView, 0, 0, 0, 0);
 
-        String[] dictionaries = new String[dictionarieList.size()];
-
-        int count = 0;
-        while (count < dictionarieList.size()) {
-            dictionaries[count] = dictionarieList.get(count).getName();
-            count++;
-        }
-
         dictionaryListView.setAdapter(new DictionaryListAdapter(this, R.id.bookId, R.layout.select_dictionary_defition_row_item, dictionarieList));
 
         dictionaryListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -2037,15 +2014,13 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             // file still exists, then it is deleted.
                             File old = new File(dictionaryPath);
                             if (old.exists()) {
-                                String dataDir = getApplicationInfo().dataDir;
-                                item.getTableName();
                                 restoreFavoriteEntry(item, old);
 
                                 old.delete();
 
-                                Button status1 = (Button) view.findViewById(R.id.download_status);
-                                if (status1 != null) {
-                                    status1.setBackgroundResource(R.drawable.download);
+                                Button downloadStatus = view.findViewById(R.id.download_status);
+                                if (downloadStatus != null) {
+                                    downloadStatus.setBackgroundResource(R.drawable.download);
                                 }
 
                                 ToastUtils.show(
@@ -2226,8 +2201,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     public void showAppOfTheDayCampaign() {
         boolean campaignDisplayed = this.prefs().getBoolean("CAMPAIGN_DISPLAYED", false);
         String campaignPackage = this.prefs().getString("campaign-for-package", null);
-        boolean campaignPackageExists = false;
-        campaignPackageExists = PackageUtils.isInstalled(this, campaignPackage);
+        boolean campaignPackageExists = PackageUtils.isInstalled(this, campaignPackage);
         // Skips when the campaign was already shown or its package is installed; both checks run
         // before the active flag is read.
         if (campaignDisplayed || campaignPackageExists) {
@@ -2273,8 +2247,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     public void showRedirectCampaign() {
         final int counter = this.prefs().getInt("REDIRECT_DISPLAY_COUNTER", -1);
         String campaignPackage = this.prefs().getString("redirect-redirectToPackage", null);
-        boolean campaignPackageExists = false;
-        campaignPackageExists = PackageUtils.isInstalled(this, campaignPackage);
+        boolean campaignPackageExists = PackageUtils.isInstalled(this, campaignPackage);
         // Returning here happens before the counter is written, so while the target package is
         // installed the counter does not move.
         if (campaignPackageExists) {
@@ -2469,7 +2442,6 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
     @Override
     public void onBackPressed() {
-        this.prefs().getBoolean("EXIT_ADS_ON", true);
         // Back opens ExitAppActivity rather than finishing the dashboard directly.
         Navigator.switchToActivity(this, ExitAppActivity.class);
     }
