@@ -94,6 +94,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
@@ -615,7 +616,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                             break;
                         } else {
                             if (NetworkUtils.isConnected(DashboardActivity.this)) {
-                                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(DashboardActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(DashboardActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                     int primaryColor = getPrimaryColor();
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
@@ -685,7 +686,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 // Three gates in order: location services on, network connected, fine-location
                 // granted. Before API 23 the permission is granted at install, so the explanation
                 // dialog is skipped there.
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     int primaryColor = getPrimaryColor();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1646,7 +1647,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             String toastText = getString(R.string.feature_available_from);
 
             GregorianCalendar cal = new GregorianCalendar();
-            cal.set(2020, 10, 1);
+            cal.set(2020, Calendar.NOVEMBER, 1);
             Date date = cal.getTime();
             String dateToShow = toastText.replace("@date", DateUtils.formatDate(date));
             ContentRepository repository = new ContentRepository();
@@ -2159,7 +2160,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
      */
     public void requestNotificationPermission() {
         try {
-            if (android.os.Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE);
             }
         } catch (Exception e) {
@@ -2705,9 +2706,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         this.prefs().putString("RequestFromActivityConstants", "DashboardActivity");
 
-        // POST_NOTIFICATIONS is a runtime permission only from API 33; SDK_INT > 32 is the same
-        // test as >= 33.
-        if (android.os.Build.VERSION.SDK_INT > 32) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33, the first level above S_V2.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestNotificationPermission();
             }
