@@ -1919,13 +1919,13 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     private void openTopics() {
         String topics = getString(R.string.topics_and_concordances);
         // Like the self-help section, the stored category table values are reused as they are.
-        String table = this.prefs().getString("TABLE_CATEGORY_STRING", "");
-        String table2 = this.prefs().getString("TABLE_CATEGORY_ITEM_STRING", "");
+        String tableCategory = this.prefs().getString("TABLE_CATEGORY_STRING", "");
+        String tableCategoryItem = this.prefs().getString("TABLE_CATEGORY_ITEM_STRING", "");
         try {
             this.prefs().putString("dictAppName", getString(R.string.topics_and_concordances));
         } catch (Exception e) {
         }
-        openListOfLists(table, table2, topics, R.drawable.women_in_bible, R.string.topics_and_concordances, "temas.mp3", null);
+        openListOfLists(tableCategory, tableCategoryItem, topics, R.drawable.women_in_bible, R.string.topics_and_concordances, "temas.mp3", null);
     }
 
     private void showDictionaries() {
@@ -2309,13 +2309,10 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     }
 
     /**
-     * Each argument is stored under the key in the same position, whatever its name.
-     * preSelectByRelevancy fills showTitleNumbers, showSearch fills showAddToFavorite, and
-     * multiLevelWindows fills showTitleInDetail. hideChapterAndVerse fills allowMultiLevel,
-     * justify fills hideDirectionalButtons, hideIntroduction fills centerHorizontal, and
-     * showFavorite fills showPagination.
+     * Each flag is stored under the dictionary key of its name, where the daily-bread screen reads
+     * it.
      */
-    public void openDailyBreadDictionary(String table, String appName, int appIcon, int labelShareId, boolean preSelectByRelevancy, boolean showSearch, boolean multiLevelWindows, boolean hideChapterAndVerse, boolean justify, boolean hideIntroduction, boolean useNewTitle, String newTitle, boolean showFavorite) {
+    public void openDailyBreadDictionary(String table, String appName, int appIcon, int labelShareId, boolean showTitleNumbers, boolean showTitleInDetail, boolean showAddToFavorite, boolean allowMultiLevel, boolean hideDirectionalButtons, boolean centerHorizontal, boolean replaceTitle, String newTitle, boolean showPagination) {
         this.prefs().putString("tableNameStringDictionary", table);
         this.prefs().putString("appNameStringDictionary", appName);
         this.prefs().putString("iconResourceIdStringDictionary", Integer.toString(appIcon));
@@ -2323,15 +2320,15 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             this.prefs().putString("dictAppName", getString(labelShareId));
         } catch (Exception e) {
         }
-        this.prefs().putBoolean("showTitleNumbersbooleanDictionary", preSelectByRelevancy);
-        this.prefs().putBoolean("showAddToFavoritebooleanDictionary", multiLevelWindows);
-        this.prefs().putBoolean("showTitleInDetailbooleanDictionary", showSearch);
-        this.prefs().putBoolean("allowMultiLevelbooleanDictionary", hideChapterAndVerse);
-        this.prefs().putBoolean("hideDirectionalButtonsbooleanDictionary", justify);
-        this.prefs().putBoolean("centerHorizontalbooleanDictionary", hideIntroduction);
-        this.prefs().putBoolean("replaceTitlebooleanDictionary", useNewTitle);
+        this.prefs().putBoolean("showTitleNumbersbooleanDictionary", showTitleNumbers);
+        this.prefs().putBoolean("showAddToFavoritebooleanDictionary", showAddToFavorite);
+        this.prefs().putBoolean("showTitleInDetailbooleanDictionary", showTitleInDetail);
+        this.prefs().putBoolean("allowMultiLevelbooleanDictionary", allowMultiLevel);
+        this.prefs().putBoolean("hideDirectionalButtonsbooleanDictionary", hideDirectionalButtons);
+        this.prefs().putBoolean("centerHorizontalbooleanDictionary", centerHorizontal);
+        this.prefs().putBoolean("replaceTitlebooleanDictionary", replaceTitle);
         this.prefs().putString("newTitleStringDictionary", newTitle);
-        this.prefs().putBoolean("showPaginationbooleanDictionary", showFavorite);
+        this.prefs().putBoolean("showPaginationbooleanDictionary", showPagination);
         if (NetworkUtils.isConnected(this)) {
             startAdActivity(VerseOfTheDayActivity.class,
                     getAdRequestCode(),
@@ -2371,7 +2368,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
     }
 
-    public void openDictionaryWithOptions(String table, String appName, int appIcon, int labelShareId, boolean preSelectByRelevancy, boolean showSearch, boolean multiLevelWindows, boolean hideChapterAndVerse, boolean justify, boolean hideIntroduction, boolean useNewTitle, String newTitle, boolean showFavorite) {
+    public void openDictionaryWithOptions(String table, String appName, int appIcon, int labelShareId, boolean showTitleNumbers, boolean showTitleInDetail, boolean showAddToFavorite, boolean allowMultiLevel, boolean hideDirectionalButtons, boolean centerHorizontal, boolean replaceTitle, String newTitle, boolean showPagination) {
         this.prefs().putString("tableNameStringDictionary", table);
         this.prefs().putString("appNameStringDictionary", appName);
         this.prefs().putString("iconResourceIdStringDictionary", Integer.toString(appIcon));
@@ -2379,30 +2376,30 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
             this.prefs().putString("dictAppName", getString(labelShareId));
         } catch (Exception e) {
         }
-        this.prefs().putBoolean("showTitleNumbersbooleanDictionary", preSelectByRelevancy);
-        this.prefs().putBoolean("showAddToFavoritebooleanDictionary", multiLevelWindows);
-        this.prefs().putBoolean("showTitleInDetailbooleanDictionary", showSearch);
-        this.prefs().putBoolean("allowMultiLevelbooleanDictionary", hideChapterAndVerse);
-        this.prefs().putBoolean("hideDirectionalButtonsbooleanDictionary", justify);
-        this.prefs().putBoolean("centerHorizontalbooleanDictionary", hideIntroduction);
-        this.prefs().putBoolean("replaceTitlebooleanDictionary", useNewTitle);
+        this.prefs().putBoolean("showTitleNumbersbooleanDictionary", showTitleNumbers);
+        this.prefs().putBoolean("showAddToFavoritebooleanDictionary", showAddToFavorite);
+        this.prefs().putBoolean("showTitleInDetailbooleanDictionary", showTitleInDetail);
+        this.prefs().putBoolean("allowMultiLevelbooleanDictionary", allowMultiLevel);
+        this.prefs().putBoolean("hideDirectionalButtonsbooleanDictionary", hideDirectionalButtons);
+        this.prefs().putBoolean("centerHorizontalbooleanDictionary", centerHorizontal);
+        this.prefs().putBoolean("replaceTitlebooleanDictionary", replaceTitle);
         this.prefs().putString("newTitleStringDictionary", newTitle);
-        this.prefs().putBoolean("showPaginationbooleanDictionary", showFavorite);
+        this.prefs().putBoolean("showPaginationbooleanDictionary", showPagination);
         Navigator.openActivity(this, DictionaryActivity.class);
     }
 
     /**
      * Same pattern as openDictionaryEntry: everything the list screen gets is written to
-     * preferences first. categoryInformation may be null, as openTopics passes.
+     * preferences first. introduction may be null, as openTopics passes.
      */
-    public void openListOfLists(String table, String categoryName, String category, int categoryIcon, int appName, String introductionTextSource, String categoryInformation) {
-        this.prefs().putString("LIST_OF_LIST_APP_INTRODUCTION", categoryInformation);
-        this.prefs().putString("TABLE_CATEGORY_STRING", table);
-        this.prefs().putString("TABLE_CATEGORY_ITEM_STRING", categoryName);
-        this.prefs().putString("LIST_OF_LIST_APP_NAME_STRING", category);
-        this.prefs().putString("ICON_RESOURCE_ID_STRING", Integer.toString(categoryIcon));
-        this.prefs().putInt("APP_NAME_RESOURCE_ID_INT", appName);
-        this.prefs().putString("LIST_OF_LIST_DB_FILE_NAME", introductionTextSource);
+    public void openListOfLists(String tableCategory, String tableCategoryItem, String appName, int iconResourceId, int appNameResourceId, String dbFileName, String introduction) {
+        this.prefs().putString("LIST_OF_LIST_APP_INTRODUCTION", introduction);
+        this.prefs().putString("TABLE_CATEGORY_STRING", tableCategory);
+        this.prefs().putString("TABLE_CATEGORY_ITEM_STRING", tableCategoryItem);
+        this.prefs().putString("LIST_OF_LIST_APP_NAME_STRING", appName);
+        this.prefs().putString("ICON_RESOURCE_ID_STRING", Integer.toString(iconResourceId));
+        this.prefs().putInt("APP_NAME_RESOURCE_ID_INT", appNameResourceId);
+        this.prefs().putString("LIST_OF_LIST_DB_FILE_NAME", dbFileName);
         if (NetworkUtils.isConnected(this)) {
             startAdActivity(ListOfListActivity.class,
                     getAdRequestCode(),
@@ -2431,7 +2428,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
     }
 
     public void openDailyBreadStudy() {
-        // This preset is overwritten inside openDailyBreadDictionary by the third boolean
+        // This preset is overwritten inside openDailyBreadDictionary by its showAddToFavorite
         // argument, which is true here.
         this.prefs().putBoolean("showAddToFavoritebooleanDictionary", true);
         openDailyBreadDictionary("pao_diario", getString(R.string.daily_bread), R.drawable.daily_bread, R.string.daily_bread, false, true, true, true, false, false, false, null, false);
