@@ -1845,74 +1845,74 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         // Both versions default to "1.0", so with no stored values nothing is shown. This method
         // only reads CURRENT_PRIVACY_POLICY_VERSION and never writes it, so a difference shows the
         // dialog each time this runs.
-        String currentPrivacyPolicyVersion = this.prefs().getString("CURRENT_PRIVACY_POLICY_VERSION", "1.0");
-        String publishedPrivacyPolicyVersion = this.prefs().getString("privacy_policy_bible_version", "1.0");
-        if (!currentPrivacyPolicyVersion.equals(publishedPrivacyPolicyVersion)) newPolicyFound = true;
+        String currentVersion = this.prefs().getString("CURRENT_PRIVACY_POLICY_VERSION", "1.0");
+        String publishedVersion = this.prefs().getString("privacy_policy_bible_version", "1.0");
+        if (!currentVersion.equals(publishedVersion)) newPolicyFound = true;
         if (newPolicyFound) {
-            String privacyPolicyUrl = "";
+            String policyUrl = "";
 
             // Without a published URL the dialog gets an empty URL.
             if (this.prefs().getString("privacy_policy_bible_url", null) != null) {
-                String privacyPolicyUrl2 = this.prefs().getString("privacy_policy_bible_url", getString(R.string.privacy_policy_url));
-                if (privacyPolicyUrl2 == null) privacyPolicyUrl2 = getString(R.string.privacy_policy_url);
+                String publishedUrl = this.prefs().getString("privacy_policy_bible_url", getString(R.string.privacy_policy_url));
+                if (publishedUrl == null) publishedUrl = getString(R.string.privacy_policy_url);
 
-                String lastDefaultLanguageCode = LanguageUtils.getLanguage(this);
+                String languageCode = LanguageUtils.getLanguage(this);
                 // A URL ending in '/' gets a language suffix. Codes containing "en" or matching
                 // nothing give "en", otherwise "es" or "pt"; device "pt_BR" turns ".../policy/"
                 // into ".../policy/pt".
-                if (privacyPolicyUrl2.endsWith("/") && lastDefaultLanguageCode != null) {
-                    if (!lastDefaultLanguageCode.contains("en")) {
-                        if (lastDefaultLanguageCode.contains("es")) {
-                            lastDefaultLanguageCode = "es";
-                        } else if (lastDefaultLanguageCode.contains("pt")) {
-                            lastDefaultLanguageCode = "pt";
+                if (publishedUrl.endsWith("/") && languageCode != null) {
+                    if (!languageCode.contains("en")) {
+                        if (languageCode.contains("es")) {
+                            languageCode = "es";
+                        } else if (languageCode.contains("pt")) {
+                            languageCode = "pt";
                         } else {
-                            lastDefaultLanguageCode = "en"; // English, Default
+                            languageCode = "en"; // English, Default
                         }
                     } else {
-                        lastDefaultLanguageCode = "en"; // English, Default
+                        languageCode = "en"; // English, Default
                     }
-                    privacyPolicyUrl2 += lastDefaultLanguageCode;
+                    publishedUrl += languageCode;
                 }
-                privacyPolicyUrl = privacyPolicyUrl2;
+                policyUrl = publishedUrl;
             }
 
             ActivityUtils.showPolicyUpdateDialog(this,
-                    getString(R.string.privacy_policy_updates), privacyPolicyUrl);
+                    getString(R.string.privacy_policy_updates), policyUrl);
         }
         newPolicyFound = false;
 
         // Terms of service follow the same rules with their own version and URL keys.
-        currentPrivacyPolicyVersion = this.prefs().getString("CURRENT_TERMS_OF_SERVICE_VERSION", "1.0");
-        publishedPrivacyPolicyVersion = this.prefs().getString("terms_of_service_bible_version", "1.0");
-        if (!currentPrivacyPolicyVersion.equals(publishedPrivacyPolicyVersion)) newPolicyFound = true;
+        currentVersion = this.prefs().getString("CURRENT_TERMS_OF_SERVICE_VERSION", "1.0");
+        publishedVersion = this.prefs().getString("terms_of_service_bible_version", "1.0");
+        if (!currentVersion.equals(publishedVersion)) newPolicyFound = true;
         if (newPolicyFound) {
-            String privacyPolicyUrl = "";
+            String policyUrl = "";
 
             if (this.prefs().getString("terms_of_service_bible_url", null) != null) {
-                String privacyPolicyUrl2 = this.prefs().getString("terms_of_service_bible_url", getString(R.string.terms_of_service_url));
-                if (privacyPolicyUrl2 == null) privacyPolicyUrl2 = getString(R.string.terms_of_service_url);
+                String publishedUrl = this.prefs().getString("terms_of_service_bible_url", getString(R.string.terms_of_service_url));
+                if (publishedUrl == null) publishedUrl = getString(R.string.terms_of_service_url);
 
-                String lastDefaultLanguageCode = LanguageUtils.getLanguage(this);
-                if (privacyPolicyUrl2.endsWith("/") && lastDefaultLanguageCode != null) {
-                    if (!lastDefaultLanguageCode.contains("en")) {
-                        if (lastDefaultLanguageCode.contains("es")) {
-                            lastDefaultLanguageCode = "es";
-                        } else if (lastDefaultLanguageCode.contains("pt")) {
-                            lastDefaultLanguageCode = "pt";
+                String languageCode = LanguageUtils.getLanguage(this);
+                if (publishedUrl.endsWith("/") && languageCode != null) {
+                    if (!languageCode.contains("en")) {
+                        if (languageCode.contains("es")) {
+                            languageCode = "es";
+                        } else if (languageCode.contains("pt")) {
+                            languageCode = "pt";
                         } else {
-                            lastDefaultLanguageCode = "en"; // English, Default
+                            languageCode = "en"; // English, Default
                         }
                     } else {
-                        lastDefaultLanguageCode = "en"; // English, Default
+                        languageCode = "en"; // English, Default
                     }
-                    privacyPolicyUrl2 += lastDefaultLanguageCode;
+                    publishedUrl += languageCode;
                 }
-                privacyPolicyUrl = privacyPolicyUrl2;
+                policyUrl = publishedUrl;
             }
 
             ActivityUtils.showPolicyUpdateDialog(this,
-                    getString(R.string.terms_of_service_updates), privacyPolicyUrl);
+                    getString(R.string.terms_of_service_updates), policyUrl);
         }
     }
 
