@@ -333,14 +333,14 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
             hymnListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> argA, View view, int position, long mylng) {
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     final DictionaryItem item = finalHymnbookList.get(position);
                     prefs().putString("tableNameStringDictionary", item.getTableName());
 
                     // A file at dataDir/mp3/<tableName>.mp3 is what marks a hymnbook as
                     // downloaded.
-                    String dest2 = getApplicationInfo().dataDir + "/mp3/" + item.getTableName() + ".mp3";
-                    File oldFile = new File(dest2);
+                    String hymnPath = getApplicationInfo().dataDir + "/mp3/" + item.getTableName() + ".mp3";
+                    File oldFile = new File(hymnPath);
                     if (oldFile.exists()) {
                         int primaryColor = getPrimaryColor();
 
@@ -350,8 +350,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                         String noText = LocaleUtils.getString(DashboardActivity.this, R.string.no, getLocaleCode());
 
                         String warningText = LocaleUtils.getString(DashboardActivity.this, R.string.warning, getLocaleCode());
-                        String msg21 = LocaleUtils.getString(DashboardActivity.this, R.string.wish_remove_hymn, getLocaleCode());
-                        String ok = LocaleUtils.getString(DashboardActivity.this, R.string.hym_successfuly_removed, getLocaleCode());
+                        String wishRemoveHymnText = LocaleUtils.getString(DashboardActivity.this, R.string.wish_remove_hymn, getLocaleCode());
+                        String hymnRemovedText = LocaleUtils.getString(DashboardActivity.this, R.string.hym_successfuly_removed, getLocaleCode());
 
                         LayoutInflater inflater = LayoutInflater.from(DashboardActivity.this);
                         View titleView = inflater.inflate(R.layout.custom_dialog_title, null);
@@ -363,7 +363,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                         titleTextView.setText(warningText);
 
                         builder.setCustomTitle(titleView);
-                        builder.setMessage(msg21);
+                        builder.setMessage(wishRemoveHymnText);
 
                         // "Yes" is bound to the negative button slot and "No" to the positive
                         // slot. The handlers follow the labels, so swapping setNegativeButton and
@@ -374,7 +374,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                                 // restoreFavoriteEntry runs before the delete because it does
                                 // nothing unless the file still exists. Reversing the two lines
                                 // would skip the favorites update.
-                                final File old = new File(dest2);
+                                final File old = new File(hymnPath);
                                 if (old.exists()) {
                                     try {
                                         restoreFavoriteEntry(item, old);
@@ -392,7 +392,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
                                     ToastUtils.show(
                                             DashboardActivity.this,
-                                            ok
+                                            hymnRemovedText
                                     );
                                 }
                                 // The hymnbook list closes after a removal so it is reopened with
@@ -423,7 +423,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
             hymnListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // The list is dismissed before anything else so the loading dialog or the
                     // opened entry replaces it.
@@ -484,18 +484,19 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         int color = getThemeColor();
 
-        String msg1 = getString(R.string.rate_app_msg);
-        String msg2 = getString(R.string.rate_msg);
+        String rateAppMessage = getString(R.string.rate_app_msg);
+        String rateMessage = getString(R.string.rate_msg);
         String title = getString(R.string.rate_msg_title);
         String fiveStarMessage1 = getString(R.string.five_star_message1);
         String fiveStarMessage2 = getString(R.string.five_star_message2);
         String ignore = getString(R.string.ignore);
         String later = getString(R.string.remind_me_later);
         String send = getString(R.string.send_review);
-        String sendc = getString(R.string.send_complaints);
+        String sendComplaints = getString(R.string.send_complaints);
 
-        // Two blank lines go before each part: msg1 "A" and msg2 "B" give "\n\nA\n\nB".
-        String total = "\n\n" + msg1 + "\n\n" + msg2;
+        // Two blank lines go before each part: rateAppMessage "A" and rateMessage "B" give
+        // "\n\nA\n\nB".
+        String total = "\n\n" + rateAppMessage + "\n\n" + rateMessage;
 
         dialog.setLanguage(getUserLanguage())
                 .setTitle(title)
@@ -508,7 +509,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 .setIgnoreLabel(ignore)
                 .setLaterLabel(later)
                 .setSendLabel(send)
-                .setComplaintLabel(sendc);
+                .setComplaintLabel(sendComplaints);
 
         if (fromMenu) {
             dialog.show();
@@ -537,19 +538,19 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
 
         String firstMissionMap = getString(R.string.first_missionary_journey);
-        String seccondMissionMap = getString(R.string.seccond_missionary_journey);
+        String secondMissionMap = getString(R.string.seccond_missionary_journey);
         String thirdMissionMap = getString(R.string.third_missionary_journey);
         String toRomeMissionMap = getString(R.string.journey_from_paul_to_rome);
 
 
-        String[] maps = new String[]{firstMissionMap, seccondMissionMap, thirdMissionMap, toRomeMissionMap};
+        String[] maps = new String[]{firstMissionMap, secondMissionMap, thirdMissionMap, toRomeMissionMap};
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, maps);
-        mapListView.setAdapter(adapter2);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, maps);
+        mapListView.setAdapter(adapter);
 
         mapListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Maps need a network connection; offline shows a message and opens nothing.
                 mapsDialog.dismiss();
                 Intent intent;
@@ -571,8 +572,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                         }
                     case 1:
                         if (NetworkUtils.isConnected(DashboardActivity.this)) {
-                            String title2 = getString(R.string.seccond_missionary_journey);
-                            prefs().putString("MISSION_TITLE", title2);
+                            String title = getString(R.string.seccond_missionary_journey);
+                            prefs().putString("MISSION_TITLE", title);
                             prefs().putInt("MISSION_SELECTED_ID", 2);
                             intent = new Intent(DashboardActivity.this, MissionMapsActivity.class);
                             startAdActivity(MissionMapsActivity.class, getAdRequestCode(), intent);
@@ -584,8 +585,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                         }
                     case 2:
                         if (NetworkUtils.isConnected(DashboardActivity.this)) {
-                            String title2 = getString(R.string.third_missionary_journey);
-                            prefs().putString("MISSION_TITLE", title2);
+                            String title = getString(R.string.third_missionary_journey);
+                            prefs().putString("MISSION_TITLE", title);
                             prefs().putInt("MISSION_SELECTED_ID", 3);
                             intent = new Intent(DashboardActivity.this, MissionMapsActivity.class);
                             startAdActivity(MissionMapsActivity.class, getAdRequestCode(), intent);
@@ -597,8 +598,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                         }
                     case 3:
                         if (NetworkUtils.isConnected(DashboardActivity.this)) {
-                            String title2 = getString(R.string.journey_from_paul_to_rome);
-                            prefs().putString("MISSION_TITLE", title2);
+                            String title = getString(R.string.journey_from_paul_to_rome);
+                            prefs().putString("MISSION_TITLE", title);
                             prefs().putInt("MISSION_SELECTED_ID", 4);
                             intent = new Intent(DashboardActivity.this, MissionMapsActivity.class);
                             startAdActivity(MissionMapsActivity.class, getAdRequestCode(), intent);
@@ -789,12 +790,12 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         colorPickerLayout = colorPickerView.findViewById(R.id.colorPickTitle);
 
-        AlertDialog.Builder colorPickdialog = null;
+        AlertDialog.Builder colorPickerBuilder = null;
         // The dialog theme follows the app's dark setting rather than the device's.
         if (isDarkTheme()) {
-            colorPickdialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
+            colorPickerBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
         } else {
-            colorPickdialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
+            colorPickerBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
         }
 
         final Button color1 = colorPickerView.findViewById(R.id.color1Btn);
@@ -912,10 +913,10 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         color55.setOnClickListener(cpListener);
         color56.setOnClickListener(cpListener);
 
-        colorPickdialog.setView(colorPickerView);
+        colorPickerBuilder.setView(colorPickerView);
         // Assigned before show(), so no button can be clicked while the field still points to an
         // older dialog or null.
-        colorPickerDialog = colorPickdialog.create();
+        colorPickerDialog = colorPickerBuilder.create();
 
         colorPickerLayout.setBackgroundColor(getThemeColor());
         colorPickerDialog.show();
@@ -1135,14 +1136,14 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 // dropped arrangement.
                 gridView.stopEditMode();
 
-                // Despite the name "page", this loops over adapter positions in their current
-                // dragged order. Each item writes "id:", e.g. tiles 2, 1, 3 give "2:1:3:". The
-                // trailing ':' is harmless because split discards it on load.
-                int pagesNumber = gridView.getAdapter().getCount();
+                // This loops over adapter positions in their current dragged order. Each item
+                // writes "id:", e.g. tiles 2, 1, 3 give "2:1:3:". The trailing ':' is harmless
+                // because split discards it on load.
+                int itemCount = gridView.getAdapter().getCount();
 
                 StringBuilder dashboardIcons = new StringBuilder();
-                for (int page = 0; page < pagesNumber; page++) {
-                    DashboardItem dItem = (DashboardItem) gridView.getAdapter().getItem(page);
+                for (int position = 0; position < itemCount; position++) {
+                    DashboardItem dItem = (DashboardItem) gridView.getAdapter().getItem(position);
                     dashboardIcons.append(dItem.getId());
                     dashboardIcons.append(":");
                 }
@@ -1177,8 +1178,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> l, View v, int position, long id) {
-                DashboardItem item = (DashboardItem) l.getAdapter().getItem(position);
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                DashboardItem item = (DashboardItem) parent.getAdapter().getItem(position);
 
                 // Dispatch is by icon resource id, not by DashboardItem id. Every menu entry needs
                 // a distinct drawable, and changing an item's icon changes which action it runs.
@@ -1441,7 +1442,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         languageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 languageDialog.dismiss();
                 switch (position) {
                     case 0:
@@ -1483,19 +1484,19 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         final AlertDialog helpDialog = builder.create();
         helpDialog.setView(helpView, 0, 0, 0, 0);
 
-        String hscString = getString(R.string.what_to_read_when_you_feel);
+        String selfHelpText = getString(R.string.what_to_read_when_you_feel);
 
-        String ask4prayer = getString(R.string.ask_for_prayer);
+        String askForPrayer = getString(R.string.ask_for_prayer);
 
 
-        String[] helpOptions = new String[]{hscString, ask4prayer, getString(R.string.topics)};
+        String[] helpOptions = new String[]{selfHelpText, askForPrayer, getString(R.string.topics)};
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, helpOptions);
         helpListView.setAdapter(adapter);
 
         helpListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 helpDialog.dismiss();
                 // Positions match helpOptions: 0 self-help lists, 1 prayer request e-mail, 2
                 // topics.
@@ -1670,14 +1671,14 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 1, false);
         LayoutInflater inflater = LayoutInflater.from(this);
         View titleView = inflater.inflate(R.layout.custom_dialog_title, null);
-        LinearLayout l = titleView.findViewById(R.id.dialogTitleBackground);
+        LinearLayout backgroundLayout = titleView.findViewById(R.id.dialogTitleBackground);
         int color = Color.BLACK;
 
         if (!isDarkTheme()) {
             color = getPrimaryColor();
         }
 
-        l.setBackgroundColor(color);
+        backgroundLayout.setBackgroundColor(color);
 
         TextView titleTextView = titleView.findViewById(R.id.dialogTitle);
         titleTextView.setText(getString(R.string.share_this_app));
@@ -1945,14 +1946,14 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                 break;
         }
         String selectedLanguage = this.prefs().getString("userlanguage", language);
-        final List<DictionaryItem> dictionarieList = contentRepository.getDictionaries(this, selectedLanguage);
+        final List<DictionaryItem> dictionaryList = contentRepository.getDictionaries(this, selectedLanguage);
 
         // A synthetic last entry with table name "showTopics" is appended. A click on it opens
         // topics instead of a dictionary download.
         DictionaryItem dict = new DictionaryItem();
         dict.setName(getString(R.string.topics_and_concordances));
         dict.setTableName("showTopics");
-        dictionarieList.add(dict);
+        dictionaryList.add(dict);
 
         View newDictionaryView = View.inflate(this, R.layout.listview, null);
         final ListView dictionaryListView = newDictionaryView.findViewById(R.id.listView);
@@ -1971,12 +1972,12 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         final AlertDialog dictionaryDialog = builder.create();
         dictionaryDialog.setView(newDictionaryView, 0, 0, 0, 0);
 
-        dictionaryListView.setAdapter(new DictionaryListAdapter(this, R.id.bookId, R.layout.select_dictionary_defition_row_item, dictionarieList));
+        dictionaryListView.setAdapter(new DictionaryListAdapter(this, R.id.bookId, R.layout.select_dictionary_defition_row_item, dictionaryList));
 
         dictionaryListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> argA, View view, int position, long mylng) {
-                final DictionaryItem item = dictionarieList.get(position);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                final DictionaryItem item = dictionaryList.get(position);
                 String dictionaryPath = getApplicationInfo().dataDir + "/mp3/" + item.getTableName() + ".mp3";
                 final File oldDic = new File(dictionaryPath);
 
@@ -2054,9 +2055,9 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         dictionaryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dictionaryDialog.dismiss();
-                DictionaryItem item = dictionarieList.get(position);
+                DictionaryItem item = dictionaryList.get(position);
 
                 if ((item != null) && ("showTopics".equals(item.getTableName()))) {
                     openTopics();
@@ -2064,7 +2065,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
                     String dest = getApplicationInfo().dataDir + "/mp3/" + item.getTableName() + ".mp3";
                     File f = new File(dest);
                     if (f.exists()) {
-                        openDictionaryEntry(dictionarieList.get(position));
+                        openDictionaryEntry(dictionaryList.get(position));
                     } else {
                         if (NetworkUtils.isConnected(DashboardActivity.this)) {
                             // Dictionaries download from "<base>/dictionaries/<table>.jpg" through
@@ -2125,7 +2126,7 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         moreListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> argA, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 moreDialog.dismiss();
                 switch (position) {
                     case 0:
@@ -2453,11 +2454,11 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
 
         colorPickerLayout = colorPickerView.findViewById(R.id.colorPickTitle);
 
-        AlertDialog.Builder colorPickdialog = null;
+        AlertDialog.Builder colorPickerBuilder = null;
         if (isDarkTheme()) {
-            colorPickdialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
+            colorPickerBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
         } else {
-            colorPickdialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
+            colorPickerBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
         }
 
         final Button color1 = colorPickerView.findViewById(R.id.color1Btn);
@@ -2591,8 +2592,8 @@ public class DashboardActivity extends BaseBibleActivity implements ActivityComp
         color55.setOnClickListener(bcListener2);
         color56.setOnClickListener(bcListener2);
 
-        colorPickdialog.setView(colorPickerView);
-        colorPickerDialog = colorPickdialog.create();
+        colorPickerBuilder.setView(colorPickerView);
+        colorPickerDialog = colorPickerBuilder.create();
 
         // The header starts in the primary color, while showColorPicker starts it in the theme
         // color.
