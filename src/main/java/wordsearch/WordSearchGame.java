@@ -15,7 +15,7 @@ public interface WordSearchGame {
 
     void findWord(int index, WordListener l);
 
-    void onCellTouched(int cell, int x);
+    void onCellTouched(int cell, int action);
 
     /**
      * Results are requested by level number, and the answer arrives later through ResultListener.

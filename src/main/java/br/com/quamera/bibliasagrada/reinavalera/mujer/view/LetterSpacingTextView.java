@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -13,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Spacing is imitated by placing a no-break space between characters and horizontally scaling each
  * of those spaces.
  */
-public class LetterSpacingTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class LetterSpacingTextView extends AppCompatTextView {
 
     private float letterSpacing = SpacingValues.SPACING_LARGE;
     // No initializer: TextView's constructor hands the XML text to setText before the fields of

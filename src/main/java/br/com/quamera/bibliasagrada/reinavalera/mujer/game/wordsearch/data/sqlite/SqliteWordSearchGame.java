@@ -53,11 +53,11 @@ public class SqliteWordSearchGame implements WordSearchGame {
     }
 
     @Override
-    public void onCellTouched(int cell, int x) {
+    public void onCellTouched(int cell, int action) {
         if (level == null) {
             return;
         }
-        if (x == MotionEvent.ACTION_DOWN) {
+        if (action == MotionEvent.ACTION_DOWN) {
             selectionStart = cell;
             selection = new int[]{cell};
         } else if (selectionStart >= 0) {
